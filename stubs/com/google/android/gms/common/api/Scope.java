@@ -1,0 +1,11 @@
+// Stand-in for Google Play services' Scope: an OAuth scope that a GoogleApiClient asks for.
+package com.google.android.gms.common.api;
+
+public final class Scope {
+
+	private final String uri;
+
+	public Scope(String uri) {
+		this.uri = uri;
+	}
+}
