@@ -13,7 +13,7 @@ import android.net.Uri;
 
 public class GooglePlayServicesUtil {
 
-	public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
+	private static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
 
 	public static int isGooglePlayServicesAvailable(Context context) {
 		try {
