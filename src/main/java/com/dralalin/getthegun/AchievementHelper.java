@@ -20,7 +20,7 @@ public class AchievementHelper implements GoogleApiClient.ConnectionCallbacks,
 	private static AchievementHelper instance = new AchievementHelper();
 	/**
 	 * True while a resolution screen is open. AchievementProxyActivity clears it when that screen
-	 * returns, so new failures do not open more screens.
+	 * returns or cannot open, so new failures do not open more screens.
 	 */
 	private boolean mResolvingError = false;
 	private GoogleApiClient mGoogleApiClient;
@@ -107,6 +107,7 @@ public class AchievementHelper implements GoogleApiClient.ConnectionCallbacks,
 
 		} else {
 			AchievementUtil.Debug("GooglePlayServices aren't supported");
+			mResolvingError = false;
 		}
 	}
 

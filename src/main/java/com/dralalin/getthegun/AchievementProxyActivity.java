@@ -25,10 +25,20 @@ public class AchievementProxyActivity extends Activity {
         Intent intent = getIntent();
         // Expects the "connection_result" extra that AchievementHelper adds.
         ConnectionResult result = intent.getExtras().getParcelable("connection_result");
+        if (!result.hasResolution()) {
+            // Nothing to resolve, so no result will come back.
+            AchievementHelper.getInstance().setErrorResolving(false);
+            finish();
+            return;
+        }
         try {
             result.startResolutionForResult(this, REQUEST_ID);
         } catch (IntentSender.SendIntentException e) {
             AchievementUtil.Error(e.getMessage());
+            // The resolution could not start, so the connection is retried.
+            AchievementHelper.getInstance().setErrorResolving(false);
+            AchievementHelper.getInstance().connect();
+            finish();
         }
     }
 

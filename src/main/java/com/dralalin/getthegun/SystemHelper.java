@@ -91,13 +91,13 @@ public class SystemHelper {
 
 	/**
 	 * Reads the same "isAppInstalled" flag, and sends the uninstall broadcast only while that flag
-	 * is false.
+	 * is true, then clears it.
 	 */
 	public void removeShortcut() {
 		final Activity activity = UnityPlayer.currentActivity;
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 		boolean isAppInstalled = preferences.getBoolean("isAppInstalled", false);
-		if (!isAppInstalled) {
+		if (isAppInstalled) {
 			Context context = activity.getApplicationContext();
 			ApplicationInfo ai = activity.getApplicationInfo();
 			PackageManager pm = activity.getPackageManager();
@@ -112,6 +112,10 @@ public class SystemHelper {
 			Debug("Remove shortcut. App name = " + appName);
 			shortcut.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
 			context.sendBroadcast(shortcut);
+
+			SharedPreferences.Editor editor = preferences.edit();
+			editor.putBoolean("isAppInstalled", false);
+			editor.commit();
 		}
 	}
 

@@ -67,6 +67,12 @@ public class AchievementTest extends GameDevice {
 		assertTrue(sentTo("Achieve_DebugMessage").contains("GooglePlayServices aren't supported"));
 		assertEquals(Arrays.asList("You're disconnected"), sentTo("Achieve_ErrorMessage"));
 		assertNull(shadowOf(game).getNextStartedActivity());
+
+		// Once Play services are there, a failure is resolved again.
+		installPlayServices();
+		achievements.connect();
+		idle();
+		assertNotNull(shadowOf(game).getNextStartedActivity());
 	}
 
 	@Test
@@ -127,5 +133,17 @@ public class AchievementTest extends GameDevice {
 		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		idle();
 		assertTrue(failed.isFinishing());
+	}
+
+	@Test
+	public void proxyFinishesWhenThereIsNothingToResolve() {
+		Intent proxy = failedSignIn();
+		proxy.putExtra("connection_result", new ConnectionResult(ConnectionResult.SERVICE_DISABLED, null));
+
+		AchievementProxyActivity nothing = Robolectric.buildActivity(AchievementProxyActivity.class, proxy).setup().get();
+		assertTrue(nothing.isFinishing());
+		achievements.connect();
+		idle();
+		assertNotNull(shadowOf(game).getNextStartedActivity());
 	}
 }

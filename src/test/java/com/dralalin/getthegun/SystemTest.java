@@ -53,16 +53,19 @@ public class SystemTest extends GameDevice {
 	}
 
 	@Test
-	public void shortcutIsAddedOnceAndRemovedOnlyWhileNotAdded() {
+	public void shortcutIsAddedOnceAndRemovedOnlyWhileAdded() {
 		system.removeShortcut();
 		system.addShortcut();
 		system.addShortcut();
 		system.removeShortcut();
+		system.removeShortcut();
+		system.addShortcut();
 
 		List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
-		assertEquals(2, broadcasts.size());
-		assertEquals("com.android.launcher.action.UNINSTALL_SHORTCUT", broadcasts.get(0).getAction());
-		Intent install = broadcasts.get(1);
+		assertEquals(3, broadcasts.size());
+		assertEquals("com.android.launcher.action.UNINSTALL_SHORTCUT", broadcasts.get(1).getAction());
+		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", broadcasts.get(2).getAction());
+		Intent install = broadcasts.get(0);
 		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
 		assertEquals("com.dralalin.getthegun", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		Intent.ShortcutIconResource icon = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
