@@ -31,9 +31,7 @@ public class ConnectionResult implements Parcelable {
 	}
 
 	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-		if (hasResolution()) {
-			activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
-		}
+		activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
 	}
 
 	@Override
