@@ -72,7 +72,7 @@ public class SystemHelper {
 			Intent addShortcutIntent = new Intent(context, UnityPlayerProxyActivity.class);
 			addShortcutIntent.setAction(Intent.ACTION_MAIN);
 
-			Intent shortcut = new android.content.Intent();
+			Intent shortcut = new Intent();
 			shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, addShortcutIntent);
 			shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, appName);
 			shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,Intent.ShortcutIconResource.fromContext(context, ai.icon));
@@ -106,7 +106,7 @@ public class SystemHelper {
 			Intent addShortcutIntent = new Intent(context, UnityPlayerProxyActivity.class);
 			addShortcutIntent.setAction(Intent.ACTION_MAIN);
 
-			Intent shortcut = new android.content.Intent();
+			Intent shortcut = new Intent();
 			shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, addShortcutIntent);
 			shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, appName);
 			Debug("Remove shortcut. App name = " + appName);
