@@ -176,8 +176,7 @@ public class SystemHelper {
 		Account[] accounts = AccountManager.get(activity).getAccounts();
 		for (Account account : accounts) {
 			if (emailPattern.matcher(account.name).matches()) {
-				String possibleEmail = account.name;
-				return possibleEmail;
+				return account.name;
 			}
 		}
 		return "";
