@@ -19,8 +19,8 @@ public class AchievementHelper implements GoogleApiClient.ConnectionCallbacks,
 
 	private static AchievementHelper instance = new AchievementHelper();
 	/**
-	 * True while a resolution screen is open. AchievementProxyActivity clears it when that screen
-	 * returns or cannot open, so new failures do not open more screens.
+	 * True while a resolution screen is open. It is cleared when that screen returns or cannot
+	 * open, so new failures do not open more screens.
 	 */
 	private boolean mResolvingError = false;
 	private GoogleApiClient mGoogleApiClient;
